@@ -117,8 +117,7 @@ public class QuizFragment extends Fragment {
                 AssetManager assets = getActivity().getAssets();
 
                 // заполняем imageView изображением из папки
-                try {
-                    InputStream stream = assets.open("signs/" + currentSignId + ".png");
+                try (InputStream stream = assets.open("signs/" + currentSignId + ".png")) {
                     Drawable image = Drawable.createFromStream(stream, currentSignId);
                     signImageView.setImageDrawable(image);
 
@@ -194,8 +193,7 @@ public class QuizFragment extends Fragment {
                     AssetManager assets = getActivity().getAssets();
 
                     // заполняем imageView изображением из папки
-                    try {
-                        InputStream stream = assets.open("signs/" + currentSignId + ".png");
+                    try (InputStream stream = assets.open("signs/" + currentSignId + ".png")) {
                         Drawable image = Drawable.createFromStream(stream, currentSignId);
                         signImageView.setImageDrawable(image);
 
@@ -372,8 +370,7 @@ public class QuizFragment extends Fragment {
         AssetManager assets = getActivity().getAssets();
 
         // заполняем imageView изображением из папки
-        try {
-            InputStream stream = assets.open("signs/" + currentSignId + ".png");
+        try (InputStream stream = assets.open("signs/" + currentSignId + ".png")) {
             Drawable image = Drawable.createFromStream(stream, currentSignId);
             signImageView.setImageDrawable(image);
 
@@ -475,8 +472,7 @@ public class QuizFragment extends Fragment {
                 // ORDER BY RANDOM() makes the first row a random pick. If the group has no
                 // matching row, getString on the empty cursor throws and the catch repeats the
                 // query over all groups.
-                try {
-                    Cursor wrongSignCursor = database.query(
+                try (Cursor wrongSignCursor = database.query(
                             "Sign", // sign table name
                             new String[]{projection}, // columns to return
                             selection, // groups to match
@@ -487,7 +483,7 @@ public class QuizFragment extends Fragment {
                             }, // values for wildcards in selection
                             null, // do not group rows
                             null, // do not filter by row groups
-                            "RANDOM()"); // random sort(result will generate every time random sing)
+                            "RANDOM()")) { // random sort(result will generate every time random sing)
                     wrongSignCursor.moveToFirst(); // move to first wrong sign
                     newQuery = wrongSignCursor.getString(0).trim();
 

@@ -40,8 +40,7 @@ public class ScaledImageViewer extends f_2 {
         // put image's source (sign's ID) and display it
         AssetManager assets = getAssets();
 
-        try {
-            InputStream stream = assets.open("signs/" + signId + ".png");
+        try (InputStream stream = assets.open("signs/" + signId + ".png")) {
             Drawable image = Drawable.createFromStream(stream, null);
             photoView.setImageDrawable(image);
         }

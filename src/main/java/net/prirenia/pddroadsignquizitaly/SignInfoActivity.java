@@ -63,8 +63,7 @@ public class SignInfoActivity extends f_2 {
         AssetManager assets = getAssets();
 
         // A missing image is only logged, and the text fields are still filled.
-        try {
-            InputStream stream = assets.open("signs/" + signId + ".png");
+        try (InputStream stream = assets.open("signs/" + signId + ".png")) {
             Drawable image = Drawable.createFromStream(stream, null);
             signImageView.setImageDrawable(image);
         }
