@@ -1,5 +1,6 @@
 package net.prirenia.pddroadsignquizitaly;
 
+import android.app.Activity;
 import android.content.res.AssetManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -10,8 +11,6 @@ import android.view.MenuItem;
 
 import com.github.chrisbanes.photoview.PhotoView;
 
-import e.f_2;
-
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -21,7 +20,7 @@ import util.SignDatabaseHelper;
  * Full-screen zoomable view of one sign image, with the sign name as the title. The sign id
  * arrives in the "s_id" extra.
  */
-public class ScaledImageViewer extends f_2 {
+public class ScaledImageViewer extends Activity {
 
     public String signId;
     public PhotoView photoView;
@@ -31,8 +30,8 @@ public class ScaledImageViewer extends f_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_scaled_image_viewer);
 
-        p().m(true);
-        p().n(true);
+        getActionBar().setDisplayHomeAsUpEnabled(true);
+        getActionBar().setDisplayShowHomeEnabled(true);
 
         signId = getIntent().getStringExtra("s_id"); // take a sign's ID from Intent
 

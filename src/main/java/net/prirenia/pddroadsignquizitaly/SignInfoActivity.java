@@ -1,5 +1,6 @@
 package net.prirenia.pddroadsignquizitaly;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.res.AssetManager;
 import android.database.Cursor;
@@ -12,8 +13,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import e.f_2;
-
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -23,7 +22,7 @@ import util.SignDatabaseHelper;
  * Detail screen for one sign, showing its image, name, number and description. The sign is looked
  * up by the id in the "s_id" extra. Tapping the image opens ScaledImageViewer for the same id.
  */
-public class SignInfoActivity extends f_2 {
+public class SignInfoActivity extends Activity {
 
     public String signId; // ID of the sign to display
     public ImageView signImageView; // displays the sign image
@@ -36,8 +35,8 @@ public class SignInfoActivity extends f_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sign_info);
 
-        p().m(true);
-        p().n(true);
+        getActionBar().setDisplayHomeAsUpEnabled(true);
+        getActionBar().setDisplayShowHomeEnabled(true);
 
         signId = getIntent().getStringExtra("s_id"); // take sign's ID from Intent
 
