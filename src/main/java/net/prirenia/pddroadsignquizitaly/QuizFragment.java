@@ -36,8 +36,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import r.h_2;
-
+import util.AdBlockIndex;
 import util.SignDatabaseHelper;
 import util.GameMode;
 import util.AdManager;
@@ -278,7 +277,7 @@ public class QuizFragment extends Fragment {
         // выбираем идентификатор рекламного блока назависимости от режима игры
         int modeId;
         // Any result other than case 1 uses the first ad block id.
-        switch(h_2.a(GameMode.currentMode)) {
+        switch(AdBlockIndex.forMode(GameMode.currentMode)) {
             default:
             case 0:
                 modeId = R.string.mobile_ads_block1_id;
