@@ -58,7 +58,7 @@ public class MainMenuActivity extends Activity {
         cursor.close();
         databaseHelper.close();
 
-        ListView signsListView = (ListView) findViewById(R.id.signsListView);
+        ListView signsListView = findViewById(R.id.signsListView);
         signsListView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, signNames));
         signsListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

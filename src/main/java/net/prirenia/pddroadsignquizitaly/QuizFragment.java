@@ -245,16 +245,16 @@ public class QuizFragment extends Fragment {
 
         // получем ссылки на некоторые из QuizFragment's
         // TextViews, ImageView и LinearLayouts
-        questionsNumberView = (TextView) view.findViewById(R.id.questionsNumberTextView);
-        signImageView = (ImageView) view.findViewById(R.id.signImageView);
-        guessSignView = (TextView) view.findViewById(R.id.guessSignTextView);
+        questionsNumberView = view.findViewById(R.id.questionsNumberTextView);
+        signImageView = view.findViewById(R.id.signImageView);
+        guessSignView = view.findViewById(R.id.guessSignTextView);
         // Three rows are expected in the layout. nextQuestion indexes buttons as row * 3 + column,
         // so each row must hold three buttons.
         answerRows = new LinearLayout[3];
-        answerRows[0] = (LinearLayout) view.findViewById(R.id.row1LinearLayout);
-        answerRows[1] = (LinearLayout) view.findViewById(R.id.row2LinearLayout);
-        answerRows[2] = (LinearLayout) view.findViewById(R.id.row3LinearLayout);
-        answerView = (TextView) view.findViewById(R.id.answerTextView);
+        answerRows[0] = view.findViewById(R.id.row1LinearLayout);
+        answerRows[1] = view.findViewById(R.id.row2LinearLayout);
+        answerRows[2] = view.findViewById(R.id.row3LinearLayout);
+        answerView = view.findViewById(R.id.answerTextView);
 
         // настройка слушателей для кнопок ответа
         for (LinearLayout row : answerRows) {
@@ -339,10 +339,10 @@ public class QuizFragment extends Fragment {
         } else if (GameMode.currentMode == 2) {
 
             // disable yes answer button
-            ((Button) fragment.answerRows[0].getChildAt(0)).setEnabled(false);
+            fragment.answerRows[0].getChildAt(0).setEnabled(false);
 
             // disable no answer button
-            ((Button) fragment.answerRows[0].getChildAt(1)).setEnabled(false);
+            fragment.answerRows[0].getChildAt(1).setEnabled(false);
         }
     }
 
@@ -420,10 +420,10 @@ public class QuizFragment extends Fragment {
             correctButton.setHint(currentSignId);
         } else if (GameMode.currentMode == 2) {
             // получаем ссылки на кнопки да и нет
-            ((Button) answerRows[0].getChildAt(0)).setEnabled(true);
-            ((Button) answerRows[0].getChildAt(0)).setBackground(getResources().getDrawable(R.drawable.answer_button_shape));
-            ((Button) answerRows[0].getChildAt(1)).setEnabled(true);
-            ((Button) answerRows[0].getChildAt(1)).setBackground(getResources().getDrawable(R.drawable.answer_button_shape));
+            answerRows[0].getChildAt(0).setEnabled(true);
+            answerRows[0].getChildAt(0).setBackground(getResources().getDrawable(R.drawable.answer_button_shape));
+            answerRows[0].getChildAt(1).setEnabled(true);
+            answerRows[0].getChildAt(1).setBackground(getResources().getDrawable(R.drawable.answer_button_shape));
 
             // присваивание
             guessSignView.setTextColor(Color.BLACK);

@@ -35,7 +35,7 @@ public class ScaledImageViewer extends Activity {
 
         signId = getIntent().getStringExtra("s_id"); // take a sign's ID from Intent
 
-        photoView = (PhotoView) findViewById(R.id.photoView);
+        photoView = findViewById(R.id.photoView);
         // put image's source (sign's ID) and display it
         AssetManager assets = getAssets();
 

@@ -41,7 +41,7 @@ public class SignInfoActivity extends Activity {
         signId = getIntent().getStringExtra("s_id"); // take sign's ID from Intent
 
         // interactions views
-        signImageView = (ImageView) findViewById(R.id.signImageView);
+        signImageView = findViewById(R.id.signImageView);
         signImageView.setOnClickListener(
                 new View.OnClickListener() {
                     @Override
@@ -54,9 +54,9 @@ public class SignInfoActivity extends Activity {
         );
 
         // non-interactions views
-        signNameView = (TextView) findViewById(R.id.signNameTextView);
-        signNumberView = (TextView) findViewById(R.id.signNumberTextView);
-        descriptionView = (TextView) findViewById(R.id.descriptionTextView);
+        signNameView = findViewById(R.id.signNameTextView);
+        signNumberView = findViewById(R.id.signNumberTextView);
+        descriptionView = findViewById(R.id.descriptionTextView);
 
         // put image's source (sign's ID) and display it
         AssetManager assets = getAssets();
