@@ -156,9 +156,9 @@ public class QuizFragment extends Fragment {
 
                         // предоставляем answeredCount тестируемому,
                         // для корректного отображения статистики
-                        quizResults = QuizResultsDialog.newInstance((answeredCount), totalQuestions);
+                        quizResults = QuizResultsDialog.newInstance(answeredCount, totalQuestions);
                     } else if (GameMode.currentMode == 2) { // режим да/нет
-                        quizResults = QuizResultsDialog.newInstance((totalQuestions), correctCount);
+                        quizResults = QuizResultsDialog.newInstance(totalQuestions, correctCount);
                     }
 
                     // используем FragmentManager для отображения DialogFragment
@@ -549,8 +549,7 @@ public class QuizFragment extends Fragment {
 
             // make toast message that group doesn't selected or group no contains signs and
             // set to default group
-            Toast toast = Toast.makeText(getActivity(), R.string.default_group_message, Toast.LENGTH_LONG);
-            toast.show();
+            Toast.makeText(getActivity(), R.string.default_group_message, Toast.LENGTH_LONG).show();
         }
 
         for (String group : selectedGroups) {
@@ -676,8 +675,7 @@ public class QuizFragment extends Fragment {
             // In classic mode with more than one row, long names are cut to 70 characters plus
             // "..". For example, a 90-character name becomes 72.
             if (visibleRows != 1 && sign != null && sign.length() > 70) {
-                String signName = sign.substring(0, 70) + "..";
-                return signName;
+                return sign.substring(0, 70) + "..";
             }
         }
 
@@ -742,11 +740,11 @@ public class QuizFragment extends Fragment {
                 Button noButton = (Button) answerRows[0].getChildAt(1);
                 noButton.setText(R.string.no);
 
-            // 20 - 4 gives 16 sp. The margins are 16 dp on the outer side and 6 dp between the
+            // The text is 16 sp. The margins are 16 dp on the outer side and 6 dp between the
             // buttons. Failures here are ignored and the layout's own values stay.
             try {
-                yesButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20 - (4 * 1));
-                noButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20 - (4 * 1));
+                yesButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+                noButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
 
                 ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) yesButton.getLayoutParams();
                 params.leftMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics());
