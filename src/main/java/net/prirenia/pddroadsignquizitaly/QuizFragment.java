@@ -275,19 +275,19 @@ public class QuizFragment extends Fragment {
 
 
         // выбираем идентификатор рекламного блока назависимости от режима игры
-        int modeId;
+        int adBlockId;
         // Any result other than case 1 uses the first ad block id.
         switch(AdBlockIndex.forMode(GameMode.currentMode)) {
             default:
             case 0:
-                modeId = R.string.mobile_ads_block1_id;
+                adBlockId = R.string.mobile_ads_block1_id;
                 break;
             case 1:
-                modeId = R.string.mobile_ads_block2_id;
+                adBlockId = R.string.mobile_ads_block2_id;
                 break;
         }
 
-        adManager = new AdManager(getActivity(), getString(modeId));
+        adManager = new AdManager(getActivity(), getString(adBlockId));
 
         return view;
     }
@@ -442,13 +442,13 @@ public class QuizFragment extends Fragment {
 
             } else { // в противном случае показываем неправильный текст знака
                 // выбираем название другого знака, по возможности из той же группы
-                String newQuery = "";
-                String newSignNumber = "";
+                String wrongSignName = "";
+                String currentSignNumber = "";
                 String projection = "g_id, s_my_number";
                 String selection = "s_id = ?";
                 // The projection is one string with a comma, and SQLite receives it as two
                 // columns. Indexes 0 and 1 below are therefore g_id and s_my_number.
-                Cursor firstSignIdCursor = database.query(
+                Cursor currentSignCursor = database.query(
                         "Sign", // sign table name
                         new String[]{projection}, // columns to return
                         selection, // groups to match
@@ -457,14 +457,14 @@ public class QuizFragment extends Fragment {
                         null, // do not filter by row groups
                         null); // do not order the results
 
-                firstSignIdCursor.moveToFirst(); // move to the first item result
-                String currentSignGroup = firstSignIdCursor.getString(0);
-                newSignNumber = firstSignIdCursor.getString(1);
-                firstSignIdCursor.close(); // close the firstSignIdCursor
+                currentSignCursor.moveToFirst(); // move to the first item result
+                String currentSignGroup = currentSignCursor.getString(0);
+                currentSignNumber = currentSignCursor.getString(1);
+                currentSignCursor.close(); // close the currentSignCursor
 
                 // The first two parts of the number form a LIKE prefix. For example, "2.3.1" gives
                 // "2.3.%", which keeps every variant of the same sign out of the wrong names.
-                String[] elements = newSignNumber.trim().split("\\."); // разбиваем номер знака вида 1.0.0 на части
+                String[] elements = currentSignNumber.trim().split("\\."); // разбиваем номер знака вида 1.0.0 на части
 
                 projection = "s_name";
                 selection = "s_id != ? AND g_id = ? AND s_my_number NOT LIKE ?";
@@ -484,7 +484,7 @@ public class QuizFragment extends Fragment {
                             null, // do not filter by row groups
                             "RANDOM()")) { // random sort(result will generate every time random sing)
                     wrongSignCursor.moveToFirst(); // move to first wrong sign
-                    newQuery = wrongSignCursor.getString(0).trim();
+                    wrongSignName = wrongSignCursor.getString(0).trim();
 
                     try {
                         wrongSignCursor.close();
@@ -502,14 +502,14 @@ public class QuizFragment extends Fragment {
                             null, // do not filter by row groups
                             "RANDOM()"); // random sort(after sort generated sing)
                     wrongSignCursor1.moveToFirst(); // move to first wrong sign
-                    newQuery = wrongSignCursor1.getString(0).trim();
+                    wrongSignName = wrongSignCursor1.getString(0).trim();
 
                     wrongSignCursor1.close();
                 }
 
 
                 guessSignView.setText(Html.fromHtml(
-                        getString(R.string.question_text, newQuery)));
+                        getString(R.string.question_text, wrongSignName)));
                 ((Button) answerRows[0].getChildAt(0)).setHint(displayedId);
                 ((Button) answerRows[0].getChildAt(1)).setHint(currentSignId);
 
@@ -728,10 +728,10 @@ public class QuizFragment extends Fragment {
                 answerRows[2].setVisibility(View.GONE);
 
                 // Yes/no mode uses only the first two buttons of row 0, so the third is hidden.
-                Button incorrectAnswerButton = (Button) answerRows[0].getChildAt(2);
-                incorrectAnswerButton.setEnabled(false);
-                incorrectAnswerButton.setText("");
-                incorrectAnswerButton.setVisibility(View.GONE);
+                Button thirdButton = (Button) answerRows[0].getChildAt(2);
+                thirdButton.setEnabled(false);
+                thirdButton.setText("");
+                thirdButton.setVisibility(View.GONE);
 
             // yes/no
                 Button yesButton = (Button) answerRows[0].getChildAt(0);
